@@ -601,7 +601,7 @@ public class ActiveDirectory {
 							.getInstance(sAlgorithm);
 					md.update(_password.getBytes("UTF-8"));
 					sEncrypted = "{" + sAlgorithm + "}"
-							+ (new sun.misc.BASE64Encoder()).encode(md
+							+ java.util.Base64.getEncoder().encodeToString(md
 									.digest());
 				} catch (Exception e) {
 					sEncrypted = null;
