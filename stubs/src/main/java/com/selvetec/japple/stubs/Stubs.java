@@ -1,0 +1,15 @@
+package com.selvetec.japple.stubs;
+
+/**
+ * Starts the stand-ins (stubs/) of the outside servers on loopback, with the ports the README names:
+ * voicemail server 9443.
+ */
+public class Stubs {
+
+	public static final int CUC_PORT = 9443;
+
+	public static void main(String[] args) throws Exception {
+		CucStub.start(CUC_PORT);
+		System.out.println("voicemail server stand-in: https://localhost:" + CUC_PORT + "/vmrest/");
+	}
+}
