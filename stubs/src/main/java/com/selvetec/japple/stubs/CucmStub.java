@@ -29,8 +29,8 @@ import com.sun.net.httpserver.HttpsServer;
 /**
  * Stand-in for the call manager's AXL SOAP service (stubs/): POST /axl/ over HTTPS with basic auth.
  * An H2 in-memory database loaded from cucm-data.sql answers executeSQLQuery (Informix's
- * "skip N first M" turned into H2's paging), listUser, getLine and getLdapSystem; an empty body gets
- * an empty envelope.
+ * "skip N first M" turned into H2's paging), listUser, getLine and getLdapSystem, and applies
+ * updatePhone and removePhone to it; an empty body gets an empty envelope.
  */
 public class CucmStub implements HttpHandler {
 
@@ -122,8 +122,43 @@ public class CucmStub implements HttpHandler {
 				return "<ldapSystem><syncEnabled>" + StubServer.xml(rs.getString(1)) + "</syncEnabled><ldapServer>" + StubServer.xml(rs.getString(2))
 						+ "</ldapServer><userIdAttribute>" + StubServer.xml(rs.getString(3)) + "</userIdAttribute></ldapSystem>";
 			}
+		case "updatePhone":
+		case "removePhone":
+			String pkid = select("SELECT pkid FROM device WHERE name = ?", text(request, "name"), "Item not valid: The specified Device was not found");
+			if (operation.equals("removePhone")) {
+				update("DELETE FROM device WHERE pkid = ?", pkid);
+			}
+			if (request.getElementsByTagName("description").getLength() != 0) {
+				update("UPDATE device SET description = ? WHERE pkid = ?", text(request, "description"), pkid);
+			}
+			if (request.getElementsByTagName("ownerUserName").getLength() != 0) {
+				String owner = select("SELECT pkid FROM enduser WHERE userid = ?", text(request, "ownerUserName"), "Item not valid: The specified User was not found");
+				update("UPDATE device SET fkenduser = ? WHERE pkid = ?", owner, pkid);
+			}
+			return "{" + pkid.toUpperCase() + "}";
 		default:
 			throw new IllegalArgumentException("Unknown operation " + operation);
+		}
+	}
+
+	/** The first column of the first row, or an SQLException with the fault's text when there is none. */
+	private String select(String sql, String value, String notFound) throws SQLException {
+		try (PreparedStatement statement = db.prepareStatement(sql)) {
+			statement.setString(1, value);
+			ResultSet rs = statement.executeQuery();
+			if (!rs.next()) {
+				throw new SQLException(notFound);
+			}
+			return rs.getString(1);
+		}
+	}
+
+	private void update(String sql, String... values) throws SQLException {
+		try (PreparedStatement statement = db.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				statement.setString(i + 1, values[i]);
+			}
+			statement.executeUpdate();
 		}
 	}
 

@@ -78,6 +78,13 @@ public class Cucm {
 
 		resultCucmBean.setResultFlag(true);
 
+		for (DeviceBean deviceBean : deviceBeanList) {
+			resultCucmBean = sendPhoneRequestFunc(xmlPhoneMakeString("updatePhone", deviceBean.getDevicename(), deviceBean.getDescription(), deviceBean.getUserid()));
+			if (!resultCucmBean.getResultFlag()) {
+				return resultCucmBean;
+			}
+		}
+
 		return resultCucmBean;
 	}
 
@@ -166,6 +173,13 @@ public class Cucm {
 
 		resultCucmBean.setResultFlag(true);
 
+		for (DeviceBean deviceBean : deviceBeanList) {
+			resultCucmBean = sendPhoneRequestFunc(xmlPhoneMakeString("updatePhone", deviceBean.getDevicename(), null, userId));
+			if (!resultCucmBean.getResultFlag()) {
+				return resultCucmBean;
+			}
+		}
+
 		return resultCucmBean;
 	}
 
@@ -178,6 +192,13 @@ public class Cucm {
 		ResultCucmBean resultCucmBean = new ResultCucmBean();
 
 		resultCucmBean.setResultFlag(true);
+
+		for (DeviceBean deviceBean : deviceBeanList) {
+			resultCucmBean = sendPhoneRequestFunc(xmlPhoneMakeString("removePhone", deviceBean.getDevicename(), null, null));
+			if (!resultCucmBean.getResultFlag()) {
+				return resultCucmBean;
+			}
+		}
 
 		return resultCucmBean;
 	}
@@ -539,6 +560,59 @@ public class Cucm {
 		return resultBodyText;
 	}
 
+	/*
+	 * 		전화 업데이트/제거 요청 본문 생성
+	 * @param operation	: updatePhone 또는 removePhone
+	 * @param name	: 장비 이름
+	 * @param description	: 새 설명 (null 이면 보내지 않음)
+	 * @param ownerUserName	: 새 소유자 사용자 아이디 (null 이면 보내지 않음)
+	 **/
+	private static String xmlPhoneMakeString(String operation, String name, String description, String ownerUserName){
+		String resultBodyText = "";
+		try {
+			Document doc = CommonXMLUtil.getXMLDocumentFunc(
+					"<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"+
+					"<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:ns=\"http://www.cisco.com/AXL/API/9.0\">\n"+
+					"   <soapenv:Header />\n"+
+					"   <soapenv:Body>\n"+
+					"      <ns:" + operation + ">\n"+
+					"         <name />\n"+
+					(description != null ? "         <description />\n" : "")+
+					(ownerUserName != null ? "         <ownerUserName />\n" : "")+
+					"      </ns:" + operation + ">\n"+
+					"   </soapenv:Body>\n"+
+					"</soapenv:Envelope>");
+			CommonXMLUtil.modifyAttributeChildValue(doc, "ns:" + operation, 0, name);
+			if(description != null){
+				doc.getElementsByTagName("description").item(0).setTextContent(description);
+			}
+			if(ownerUserName != null){
+				doc.getElementsByTagName("ownerUserName").item(0).setTextContent(ownerUserName);
+			}
+			resultBodyText = CommonXMLUtil.printXmlDocument(doc);
+
+		} catch (ParserConfigurationException | SAXException | IOException e) {
+			logger.warn(e.getMessage());
+		}
+
+		return resultBodyText;
+	}
+
+	private ResultCucmBean sendPhoneRequestFunc(String requestBodyText){
+		ResultCucmBean resultCucmBean = new ResultCucmBean();
+		resultCucmBean.setResultFlag(false);
+
+		try {
+			resultCucmBean = sendRequestFunc(requestBodyText, "phone");
+
+		} catch (IOException | URISyntaxException | NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
+			resultCucmBean.setResultFlag(false);
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
+		}
+
+		return resultCucmBean;
+	}
+
 	private ResultCucmBean sendRequestFunc(String requestBodyText, String ... var) throws IOException, URISyntaxException, NoSuchAlgorithmException, KeyStoreException, KeyManagementException{
 		CredentialsProvider credentialsProvider = new BasicCredentialsProvider();
 		credentialsProvider.setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(userId, userPw));
@@ -572,7 +646,7 @@ public class Cucm {
 			httpPost.addHeader(h.getName(), h.getValue());
 		}
 
-		StringEntity entity = new StringEntity(requestBodyText);
+		StringEntity entity = new StringEntity(requestBodyText, "UTF-8");
 		httpPost.setEntity(entity);
 
 
