@@ -101,7 +101,7 @@ public class ActiveDirectory {
 		} catch (NamingException e) {
 			logger.severe(e.getMessage());
 			resultLdapBean.setResultFlag(false);
-			resultLdapBean.setResultText(e.getCause().getMessage());
+			resultLdapBean.setResultText(e.getMessage());
 		} finally {
 			return resultLdapBean;
 		}
@@ -110,8 +110,8 @@ public class ActiveDirectory {
 	public ResultLdapBean closeLdapConnection() {
 		ResultLdapBean resultLdapBean = new ResultLdapBean();
 		try {
-			if ( dirContext!=null )
-				dirContext.close();
+			if ( ctx!=null )
+				ctx.close();
 
 		} catch (NamingException e) {
 			logger.severe(e.getMessage());
@@ -553,7 +553,7 @@ public class ActiveDirectory {
 			mods[0] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, mod1);
 			ctx
 					.modifyAttributes(
-							"cn=test05,ou=jabber,dc=corp,dc=example",
+							"cn=" + username + baseName,
 							mods);
 
 			System.out.println("success editing " + username);
@@ -635,7 +635,7 @@ public class ActiveDirectory {
 
 	private ResultLdapBean enableUserFunc(String username) {
 		ResultLdapBean ldapBean = new ResultLdapBean();
-		String baseName ="cn=test05,ou=jabber,dc=corp,dc=example";
+		String baseName ="cn=" + username + ",ou=jabber,dc=corp,dc=example";
 		Boolean resultFlag = false;
 		try {
 			System.out.println("enableUser...\n");
