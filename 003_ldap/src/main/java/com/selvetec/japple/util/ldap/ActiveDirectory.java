@@ -509,13 +509,89 @@ public class ActiveDirectory {
 	}
 
 	// LDAP 사용자수정 함수
-	public static void updateUser() {
+	public ResultLdapBean updateUser(String username, String surname, String givenName) {
+		ResultLdapBean resultLdapBean = new ResultLdapBean();
+		try {
+			resultLdapBean = connectLdap();
+			if (resultLdapBean.getResultFlag() && resultLdapBean != null) {
+				resultLdapBean = updateUserFunc(username, surname, givenName);
+				closeLdapConnection();
+			} else {
+				closeLdapConnection();
+			}
+		} catch (NamingException e) {
+			e.printStackTrace();
+			resultLdapBean.setResultFlag(false);
+			resultLdapBean.setResultText(e.getMessage());
+		} finally {
+			return resultLdapBean;
+		}
+	}
 
+	private ResultLdapBean updateUserFunc(String username, String surname,
+			String givenName) {
+		ResultLdapBean ldapBean = new ResultLdapBean();
+		String baseName =",ou=jabber,dc=corp,dc=example";
+		Boolean resultFlag = false;
+		try {
+			ModificationItem[] mods = new ModificationItem[3];
+			mods[0] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute("sn", surname));
+			mods[1] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute("givenName", givenName));
+			mods[2] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute("displayName", givenName
+					+ "" + surname));
+			ctx.modifyAttributes("cn=" + username + baseName, mods);
+			resultFlag = true;
+
+		} catch (NamingException namEx) {
+			System.out.println("LDAP connection failed!");
+			ldapBean.setResultText(namEx.getMessage());
+			namEx.printStackTrace();
+		} finally {
+			ldapBean.setResultFlag(resultFlag);
+			closeLdapConnection();
+			return ldapBean;
+		}
 	}
 
 	// LDAP 사용자삭제 함수
-	public static void removeUser() {
+	public ResultLdapBean removeUser(String username) {
+		ResultLdapBean resultLdapBean = new ResultLdapBean();
+		try {
+			resultLdapBean = connectLdap();
+			if (resultLdapBean.getResultFlag() && resultLdapBean != null) {
+				resultLdapBean = removeUserFunc(username);
+				closeLdapConnection();
+			} else {
+				closeLdapConnection();
+			}
+		} catch (NamingException e) {
+			e.printStackTrace();
+			resultLdapBean.setResultFlag(false);
+			resultLdapBean.setResultText(e.getMessage());
+		} finally {
+			return resultLdapBean;
+		}
+	}
 
+	private ResultLdapBean removeUserFunc(String username) {
+		ResultLdapBean ldapBean = new ResultLdapBean();
+		String baseName =",ou=jabber,dc=corp,dc=example";
+		Boolean resultFlag = false;
+		try {
+			// JNDI 의 삭제는 없는 이름에도 성공하므로, 없는 사용자는 조회에서 NameNotFoundException 으로 실패시킨다.
+			ctx.getAttributes("cn=" + username + baseName, new String[0]);
+			ctx.destroySubcontext("cn=" + username + baseName);
+			resultFlag = true;
+
+		} catch (NamingException namEx) {
+			System.out.println("LDAP connection failed!");
+			ldapBean.setResultText(namEx.getMessage());
+			namEx.printStackTrace();
+		} finally {
+			ldapBean.setResultFlag(resultFlag);
+			closeLdapConnection();
+			return ldapBean;
+		}
 	}
 
 	// LDAP 사용자비밀번호 수저 함수

@@ -102,4 +102,18 @@ public class ActiveDirectoryTest {
 		List<Map<String, String>> users = admin().findAllUser(JABBER, new String[] { "sAMAccountName", "userAccountControl" }).getLdapResultMap();
 		assertTrue(users.toString(), users.contains(Map.of("sAMAccountName", "gdhong", "userAccountControl", "512")));
 	}
+
+	@Test
+	public void updateUserReplacesTheNames() {
+		assertTrue(admin().updateUser("hkim", "Park", "Hana").getResultFlag());
+		List<Map<String, String>> users = admin().findAllUser(JABBER, new String[] { "cn", "sn", "givenName", "displayName" }).getLdapResultMap();
+		assertTrue(users.toString(), users.contains(Map.of("cn", "hkim", "sn", "Park", "givenName", "Hana", "displayName", "HanaPark")));
+	}
+
+	@Test
+	public void removeUserDeletesTheEntryAndAnUnknownUserFails() {
+		assertTrue(admin().removeUser("jdoe").getResultFlag());
+		assertEquals(null, user("jdoe"));
+		assertFalse(admin().removeUser("nobody").getResultFlag());
+	}
 }
