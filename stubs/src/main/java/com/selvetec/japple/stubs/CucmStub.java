@@ -65,7 +65,6 @@ public class CucmStub implements HttpHandler {
 			StubServer.send(exchange, 200, "text/xml; charset=utf-8", envelope(""));
 			return;
 		}
-		String operation = "";
 		try {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(body)));
 			Element soapBody = firstChildElement(doc.getDocumentElement());
@@ -73,7 +72,7 @@ public class CucmStub implements HttpHandler {
 				soapBody = nextElement(soapBody);
 			}
 			Element request = firstChildElement(soapBody);
-			operation = request.getNodeName().substring(request.getNodeName().indexOf(':') + 1);
+			String operation = request.getNodeName().substring(request.getNodeName().indexOf(':') + 1);
 			String answer = answer(operation, request);
 			StubServer.send(exchange, 200, "text/xml; charset=utf-8", envelope("<ns:" + operation
 					+ "Response xmlns:ns=\"http://www.cisco.com/AXL/API/9.0\"><return>" + answer + "</return></ns:" + operation + "Response>"));
