@@ -112,19 +112,19 @@ public class Cucm {
 
 		} catch (IOException | URISyntaxException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 
 		} catch (NoSuchAlgorithmException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 
 		} catch (KeyStoreException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 		} catch (KeyManagementException e) {
 
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 		}
 
 		return resultCucmBean;
@@ -145,19 +145,19 @@ public class Cucm {
 
 		} catch (IOException | URISyntaxException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 
 		} catch (NoSuchAlgorithmException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 
 		} catch (KeyStoreException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 		} catch (KeyManagementException e) {
 
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 		}
 
 		return resultCucmBean;
@@ -224,19 +224,19 @@ public class Cucm {
 
 		} catch (IOException | URISyntaxException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 
 		} catch (NoSuchAlgorithmException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 
 		} catch (KeyStoreException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 		} catch (KeyManagementException e) {
 
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 		}
 
 		return resultCucmBean;
@@ -302,19 +302,19 @@ public class Cucm {
 
 		} catch (IOException | URISyntaxException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 
 		} catch (NoSuchAlgorithmException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 
 		} catch (KeyStoreException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 		} catch (KeyManagementException e) {
 
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 		}
 
 		return resultCucmBean;
@@ -464,19 +464,19 @@ public class Cucm {
 
 		} catch (IOException | URISyntaxException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 
 		} catch (NoSuchAlgorithmException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 
 		} catch (KeyStoreException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 		} catch (KeyManagementException e) {
 
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause().toString());
+			resultCucmBean.setResultErrorLogText((e.getCause() != null ? e.getCause() : e).toString());
 		}
 
 		return resultCucmBean;
@@ -621,7 +621,7 @@ public class Cucm {
 		resultCucmBean.setResultFlag(false);
 
 		SSLContext sslcontext = CommonUtil.buildSSLContext();
-		SSLConnectionSocketFactory sslsf = new SSLConnectionSocketFactory(sslcontext, new String[] { "TLSv1" }, null, SSLConnectionSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+		SSLConnectionSocketFactory sslsf = new SSLConnectionSocketFactory(sslcontext, null, null, SSLConnectionSocketFactory.getDefaultHostnameVerifier());
 
 		CloseableHttpClient httpClient = HttpClients.custom()
 				.setSSLSocketFactory(sslsf)
@@ -694,12 +694,12 @@ public class Cucm {
 
 		} catch (ParserConfigurationException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultText(e.getCause().toString());
+			resultCucmBean.setResultText((e.getCause() != null ? e.getCause() : e).toString());
 			return resultCucmBean;
 
 		} catch (SAXException e) {
 			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultText(e.getCause().toString());
+			resultCucmBean.setResultText((e.getCause() != null ? e.getCause() : e).toString());
 			return resultCucmBean;
 
 		} finally {

@@ -48,6 +48,16 @@ public class CucmTest {
 	}
 
 	@Test
+	public void aHostTheCertificateDoesNotNameGivesAFailedResult() {
+		// 127.1 reaches the stand-in too, but its certificate names only localhost and 127.0.0.1.
+		Cucm other = new Cucm("127.1", "axladmin", "secret");
+		ResultCucmBean user = other.findByUser("jsmith");
+		assertFalse(user.getResultFlag());
+		assertTrue(user.getResultErrorLogText(), user.getResultErrorLogText().contains("doesn't match"));
+		assertFalse(other.authAccount().getResultFlag());
+	}
+
+	@Test
 	public void findsUsers() {
 		ResultCucmBean user = cucm.findByUser("jsmith");
 		assertTrue(user.getResultFlag());
