@@ -21,8 +21,8 @@ import com.sun.net.httpserver.HttpsServer;
 
 /**
  * Stand-in helper (stubs/): what the HTTPS stand-ins share. They serve the self-signed certificate
- * for localhost and 127.0.0.1 in localhost.p12 on loopback, with the JVM's protocols (TLSv1 too
- * when stubs/java.security is loaded), and read their data files from the classpath.
+ * for localhost and 127.0.0.1 in localhost.p12 on loopback, with the JVM's protocols, and read
+ * their data files from the classpath.
  */
 final class StubServer {
 

@@ -7,6 +7,8 @@ import com.selvetec.japple.util.cuc.util.CommonUtil;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -49,7 +51,7 @@ public class Cuc {
 	public ResultCucBean findByUser(String userId) {
 		ResultCucBean resultCucBean = new ResultCucBean();
 		resultCucBean.setResultFlag(true);
-		String url = "users?query=(alias%20is%20" + userId + ")";
+		String url = "users?query=(alias%20is%20" + URLEncoder.encode(userId, StandardCharsets.UTF_8).replace("+", "%20") + ")";
 		try {
 			resultCucBean = this.sendGetRequestFunc(url, "findByUser");
 		} catch (IOException | URISyntaxException e) {
@@ -86,12 +88,12 @@ public class Cuc {
 
 		SSLContext sslcontext = CommonUtil.buildSSLContext();
 
-		SSLConnectionSocketFactory sslsf = new SSLConnectionSocketFactory(sslcontext, new String[] { "TLSv1" }, null,
-				SSLConnectionSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+		SSLConnectionSocketFactory sslsf = new SSLConnectionSocketFactory(sslcontext, null, null,
+				SSLConnectionSocketFactory.getDefaultHostnameVerifier());
+		URI uri = new URI(this.cucRestFulUrl + requestUrl);
 		CloseableHttpClient httpClient = HttpClients.custom().setSSLSocketFactory(sslsf)
 				.setDefaultCredentialsProvider(credentialsProvider).build();
 
-		URI uri = new URI(this.cucRestFulUrl + requestUrl);
 
 		HttpResponse response = null;
 		HttpGet httpGet = new HttpGet(uri);

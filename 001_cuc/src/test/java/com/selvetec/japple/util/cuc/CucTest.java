@@ -42,4 +42,12 @@ public class CucTest {
 		assertFalse(result.getResultFlag());
 		assertEquals(401, result.getResultHttpCode());
 	}
+
+	@Test
+	public void aHostTheCertificateDoesNotNameIsRefused() {
+		// 127.1 reaches the stand-in too, but its certificate names only localhost and 127.0.0.1.
+		ResultCucBean result = new Cuc("127.1:" + server.getAddress().getPort(), "admin", "secret").findByUser("jsmith");
+		assertFalse(result.getResultFlag());
+		assertTrue(result.getResultErrorLogText(), result.getResultErrorLogText().contains("doesn't match"));
+	}
 }
