@@ -3,11 +3,13 @@ package com.selvetec.japple.stubs;
 import java.net.InetAddress;
 import java.security.MessageDigest;
 
+import javax.net.ssl.SSLContext;
+
 import com.unboundid.ldap.listener.Base64PasswordEncoderOutputFormatter;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
-import com.unboundid.ldap.listener.UnsaltedMessageDigestInMemoryPasswordEncoder;
+import com.unboundid.ldap.listener.SaltedMessageDigestInMemoryPasswordEncoder;
 import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSimpleBindRequest;
 import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
 import com.unboundid.ldap.sdk.Filter;
@@ -19,9 +21,10 @@ import com.unboundid.ldif.LDIFReader;
 
 /**
  * Stand-in for the directory server (stubs/): UnboundID's in-memory directory server on loopback,
- * loaded from ldap-data.ldif, with schema checking off. As the real directory does, a simple bind
- * as user@domain binds as the entry with that userPrincipalName; userPassword values are kept as
- * {SHA} digests, so a password that the client writes as {SHA} can be used to bind.
+ * over LDAPS with the stand-ins' certificate, loaded from ldap-data.ldif, with schema checking off.
+ * As the real directory does, a simple bind as user@domain binds as the entry with that
+ * userPrincipalName; userPassword values are kept as {SSHA} digests (8 bytes of salt after the
+ * password and after the digest), so a password that the client writes as {SSHA} can be used to bind.
  */
 public class LdapStub extends InMemoryOperationInterceptor {
 
@@ -33,9 +36,11 @@ public class LdapStub extends InMemoryOperationInterceptor {
 		LdapStub interceptor = new LdapStub();
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(BASE_DN);
 		config.setSchema(null);
-		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), port, null));
-		config.setPasswordEncoders(new UnsaltedMessageDigestInMemoryPasswordEncoder("{SHA}",
-				Base64PasswordEncoderOutputFormatter.getInstance(), MessageDigest.getInstance("SHA-1")));
+		SSLContext sslContext = StubServer.sslContext();
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPSConfig("ldaps", InetAddress.getLoopbackAddress(), port,
+				sslContext.getServerSocketFactory(), sslContext.getSocketFactory()));
+		config.setPasswordEncoders(new SaltedMessageDigestInMemoryPasswordEncoder("{SSHA}",
+				Base64PasswordEncoderOutputFormatter.getInstance(), MessageDigest.getInstance("SHA-1"), 8, true, true));
 		config.addInMemoryOperationInterceptor(interceptor);
 		interceptor.server = new InMemoryDirectoryServer(config);
 		interceptor.server.importFromLDIF(true, new LDIFReader(LdapStub.class.getResourceAsStream("/ldap-data.ldif")));

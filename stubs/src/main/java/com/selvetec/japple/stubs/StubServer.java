@@ -20,7 +20,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 /**
- * Stand-in helper (stubs/): what the HTTPS stand-ins share. They serve the self-signed certificate
+ * Stand-in helper (stubs/): what the TLS stand-ins share. They serve the self-signed certificate
  * for localhost and 127.0.0.1 in localhost.p12 on loopback, with the JVM's protocols, and read
  * their data files from the classpath.
  */
@@ -33,6 +33,13 @@ final class StubServer {
 
 	/** An HTTPS server on loopback; port 0 takes a free port. */
 	static HttpsServer https(int port) throws Exception {
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+		return server;
+	}
+
+	/** A TLS context that serves the certificate in localhost.p12. */
+	static SSLContext sslContext() throws Exception {
 		KeyStore keyStore = KeyStore.getInstance("PKCS12");
 		try (InputStream in = StubServer.class.getResourceAsStream("/localhost.p12")) {
 			keyStore.load(in, STORE_PASSWORD);
@@ -41,9 +48,7 @@ final class StubServer {
 		kmf.init(keyStore, STORE_PASSWORD);
 		SSLContext sslContext = SSLContext.getInstance("TLS");
 		sslContext.init(kmf.getKeyManagers(), null, null);
-		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
-		return server;
+		return sslContext;
 	}
 
 	/** Basic auth against user name to password; anything else gets 401 with WWW-Authenticate: Basic. */

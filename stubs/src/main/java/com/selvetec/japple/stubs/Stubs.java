@@ -3,7 +3,7 @@ package com.selvetec.japple.stubs;
 /**
  * Starts the stand-ins (stubs/) of the outside servers on loopback, with the ports the README names:
  * voicemail server 9443, call manager 8443 (fixed by the Cucm code),
- * directory server 10389 (plain LDAP), meetings server 9444.
+ * directory server 10389 (LDAPS), meetings server 9444.
  */
 public class Stubs {
 
@@ -18,7 +18,7 @@ public class Stubs {
 		CucmStub.start(CUCM_PORT);
 		System.out.println("call manager stand-in: https://localhost:" + CUCM_PORT + "/axl/");
 		LdapStub.start(LDAP_PORT);
-		System.out.println("directory server stand-in: ldap://localhost:" + LDAP_PORT + "/" + LdapStub.BASE_DN);
+		System.out.println("directory server stand-in: ldaps://localhost:" + LDAP_PORT + "/" + LdapStub.BASE_DN);
 		WebexStub.start(WEBEX_PORT);
 		System.out.println("meetings server stand-in: https://localhost:" + WEBEX_PORT + "/cwmsapi/v1/tokens");
 	}

@@ -71,7 +71,7 @@ public class ActiveDirectory {
 			env = new Hashtable<String, String>();
 			env.put(Context.INITIAL_CONTEXT_FACTORY,
 					"com.sun.jndi.ldap.LdapCtxFactory");
-			env.put(Context.PROVIDER_URL, "ldap://" + ldap_host + ":"
+			env.put(Context.PROVIDER_URL, "ldaps://" + ldap_host + ":"
 					+ ldap_port);
 			env.put(Context.SECURITY_AUTHENTICATION, auth_method);
 			env.put(Context.SECURITY_PRINCIPAL, ldap_dn);
@@ -150,11 +150,11 @@ public class ActiveDirectory {
 					while (ae.hasMoreElements()) {
 						Attribute attr = (Attribute) ae.next();
 						String attrId = attr.getID();
-						ldapResultList.add(baseDn);
 						Enumeration vals = attr.getAll();
 
 						while (vals.hasMoreElements()) {
 							String attr_val = (String) vals.nextElement();
+							ldapResultList.add(attr_val);
 						}
 					}
 				}
@@ -675,10 +675,16 @@ public class ActiveDirectory {
 				try {
 					java.security.MessageDigest md = java.security.MessageDigest
 							.getInstance(sAlgorithm);
+					// Salted form ({SSHA} / {SMD5}): the digest of password and salt, followed by the salt
+					byte[] salt = new byte[8];
+					new java.security.SecureRandom().nextBytes(salt);
 					md.update(_password.getBytes("UTF-8"));
-					sEncrypted = "{" + sAlgorithm + "}"
-							+ java.util.Base64.getEncoder().encodeToString(md
-									.digest());
+					md.update(salt);
+					byte[] digest = md.digest();
+					byte[] digestAndSalt = java.util.Arrays.copyOf(digest, digest.length + salt.length);
+					System.arraycopy(salt, 0, digestAndSalt, digest.length, salt.length);
+					sEncrypted = "{S" + sAlgorithm + "}"
+							+ java.util.Base64.getEncoder().encodeToString(digestAndSalt);
 				} catch (Exception e) {
 					sEncrypted = null;
 					System.out.println(e.getCause().toString());

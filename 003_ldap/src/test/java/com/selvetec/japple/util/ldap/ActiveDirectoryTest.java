@@ -87,10 +87,11 @@ public class ActiveDirectoryTest {
 	}
 
 	@Test
-	public void addUserThenUpdatePasswordLetsTheUserBind() {
+	public void addUserThenUpdatePasswordLetsTheUserBind() throws Exception {
 		assertTrue(admin().addUser().getResultFlag());
 		assertEquals("test05", user("test05").get("cn"));
 		assertTrue(admin().updatePassword("test05", "n3w-pass").getResultFlag());
+		assertTrue(server.getEntry("cn=test05," + JABBER).getAttributeValue("userPassword").startsWith("{SSHA}"));
 		assertTrue(login("test05", "n3w-pass").connectLdapServerTest().getResultFlag());
 		assertTrue(admin().updatePassword("jsmith", "js-pass").getResultFlag());
 		assertTrue(login("jsmith", "js-pass").connectLdapServerTest().getResultFlag());
