@@ -108,11 +108,11 @@ public class Webex {
         // Null protocol and cipher lists keep the socket defaults. The default verifier requires
         // the certificate to match the host.
         SSLConnectionSocketFactory sslsf = new SSLConnectionSocketFactory(sslcontext, null, null, SSLConnectionSocketFactory.getDefaultHostnameVerifier());
+		URI uri = new URI(url);
 		// A new client is built on every call and closed in the finally block, so connections are
 		// not reused between calls.
 		CloseableHttpClient httpClient = HttpClients.custom().setSSLSocketFactory(sslsf).setDefaultCredentialsProvider(credentialsProvider).build();
         
-		URI uri = new URI(url);
 		HttpResponse response = null;
 		final HttpPost httpPost = new HttpPost(uri);
 
@@ -132,7 +132,8 @@ public class Webex {
 			httpPost.addHeader(h.getName(), h.getValue());
 		}
 		
-		StringEntity entity = new StringEntity(url);
+		// The credentials travel in the headers; the body is an empty JSON object.
+		StringEntity entity = new StringEntity("{}");
 		httpPost.setEntity(entity);
 
 		String output = "";
