@@ -94,7 +94,6 @@ public class Cuc {
 		CloseableHttpClient httpClient = HttpClients.custom().setSSLSocketFactory(sslsf)
 				.setDefaultCredentialsProvider(credentialsProvider).build();
 
-
 		HttpResponse response = null;
 		HttpGet httpGet = new HttpGet(uri);
 		RequestConfig params = RequestConfig.custom().setConnectTimeout(this.timeout * 1000)
