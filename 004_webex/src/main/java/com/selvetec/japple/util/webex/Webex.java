@@ -40,18 +40,18 @@ import org.slf4j.LoggerFactory;
  */
 public class Webex {
 
+	protected static Logger logger = LoggerFactory.getLogger(Webex.class);
+	private String userId;
+	private String userPw;
 	/**
 	 * Request timeout in seconds; it is multiplied by 1000 because RequestConfig takes
 	 * milliseconds.
 	 */
-	protected static Logger logger = LoggerFactory.getLogger(Webex.class);
-	private String userId;
-	private String userPw;
 	private int timeout = 10;
 	private String webexRestFulUrl;
 	
 	/**
-	 * Create WebexControl Object
+	 * Create Webex Object
 	 * @param ip - Web Address of Webex Meeting Center
 	 * @param _userID - Webex ID
 	 * @param _userPW - Webex Password
@@ -69,30 +69,30 @@ public class Webex {
 	public ResultWebexBean getToken() {
 		// Starts as a failure so that a checked exception escaping sendRequestFunc is reported
 		// with the flag false.
-		ResultWebexBean resultCucmBean = new ResultWebexBean();
-		resultCucmBean.setResultFlag(false);
+		ResultWebexBean resultWebexBean = new ResultWebexBean();
+		resultWebexBean.setResultFlag(false);
 
 		String url = this.webexRestFulUrl+WebexResource.GET_TOKEN_URL;
 		try {
 			//send http request
-			resultCucmBean =  sendRequestFunc(url, "getToken");
+			resultWebexBean =  sendRequestFunc(url, "getToken");
 		} catch (IOException | URISyntaxException e) {
-			resultCucmBean.setResultFlag(false);
+			resultWebexBean.setResultFlag(false);
 			// Prefers the cause's text. These exceptions go to ResultErrorLogText, while failures
 			// inside the exchange go to ResultText.
-			resultCucmBean.setResultErrorLogText(e.getCause() != null ? e.getCause().toString() : e.toString());
+			resultWebexBean.setResultErrorLogText(e.getCause() != null ? e.getCause().toString() : e.toString());
 		} catch (NoSuchAlgorithmException e) {
-			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause() != null ? e.getCause().toString() : e.toString());
+			resultWebexBean.setResultFlag(false);
+			resultWebexBean.setResultErrorLogText(e.getCause() != null ? e.getCause().toString() : e.toString());
 		} catch (KeyStoreException e) {
-			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause() != null ? e.getCause().toString() : e.toString());
+			resultWebexBean.setResultFlag(false);
+			resultWebexBean.setResultErrorLogText(e.getCause() != null ? e.getCause().toString() : e.toString());
 		} catch (KeyManagementException e) {
-			resultCucmBean.setResultFlag(false);
-			resultCucmBean.setResultErrorLogText(e.getCause() != null ? e.getCause().toString() : e.toString());
+			resultWebexBean.setResultFlag(false);
+			resultWebexBean.setResultErrorLogText(e.getCause() != null ? e.getCause().toString() : e.toString());
 		} 
 
-		return resultCucmBean;
+		return resultWebexBean;
 	}
 	
 	private ResultWebexBean sendRequestFunc(String url, String requestType) throws IOException, URISyntaxException, NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
@@ -146,7 +146,7 @@ public class Webex {
 			// in ResultText.
 			if ((response.getStatusLine().getStatusCode() == 200) && (output != null) && (!output.equals(""))) {
 				
-				if (requestType.equals(requestType)){
+				if (requestType.equals("getToken")){
 					
 					TokenBean tokenBean = CommonUtil.covertJsongetToken(output);
 					
