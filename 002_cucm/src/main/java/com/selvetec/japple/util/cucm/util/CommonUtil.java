@@ -36,11 +36,9 @@ public class CommonUtil {
   public static SSLContext buildSSLContext() throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException { 
    
   
-      SSLContext sslcontext = SSLContexts.custom() 
+      return SSLContexts.custom() 
               .setSecureRandom(new SecureRandom()) 
               .build(); 
-  
-      return sslcontext; 
   } 
 
   /**
@@ -53,19 +51,19 @@ public class CommonUtil {
    
 	
 		List<DeviceBean> deviceBeanList = new ArrayList<DeviceBean>();
-		NodeList labTestList = doc.getElementsByTagName("row");
-		for (int i = 0; i < labTestList.getLength(); i++) {
-			Element labTest = (Element) labTestList.item(i);
+		NodeList nodeList = doc.getElementsByTagName("row");
+		for (int i = 0; i < nodeList.getLength(); i++) {
+			Element element = (Element) nodeList.item(i);
 			DeviceBean deviceBean = new DeviceBean();
 			
 				// Rows without a description are skipped. A row that has one must also hold the
 				// other four tags, or item(0) is null and getTextContent throws.
-				if(labTest.getElementsByTagName("description").getLength() != 0) {
-					String description = labTest.getElementsByTagName("description").item(0).getTextContent();
-					String telephonenumber = labTest.getElementsByTagName("telephonenumber").item(0).getTextContent();
-					String userid = labTest.getElementsByTagName("userid").item(0).getTextContent();
-					String devtype = labTest.getElementsByTagName("devtype").item(0).getTextContent();
-					String devicename = labTest.getElementsByTagName("devicename").item(0).getTextContent();
+				if(element.getElementsByTagName("description").getLength() != 0) {
+					String description = element.getElementsByTagName("description").item(0).getTextContent();
+					String telephonenumber = element.getElementsByTagName("telephonenumber").item(0).getTextContent();
+					String userid = element.getElementsByTagName("userid").item(0).getTextContent();
+					String devtype = element.getElementsByTagName("devtype").item(0).getTextContent();
+					String devicename = element.getElementsByTagName("devicename").item(0).getTextContent();
 					deviceBean.setDescription(description);
 					deviceBean.setTelephonenumber(telephonenumber);
 					deviceBean.setUserid(userid);
@@ -88,14 +86,14 @@ public class CommonUtil {
 	  Document doc = CommonXMLUtil.getXMLDocumentFunc(xmlData);
     
 		ResultCucmBean resultCucmBean = new ResultCucmBean();
-		NodeList labTestList = doc.getElementsByTagName("row");
+		NodeList nodeList = doc.getElementsByTagName("row");
 			
 			// With no row, totalCount stays 0 and the result flag stays null.
-			if(labTestList.getLength()!= 0) {
-				Element labTest = (Element) labTestList.item(0);
+			if(nodeList.getLength()!= 0) {
+				Element element = (Element) nodeList.item(0);
 				// The count tag must exist in that row. Integer.parseInt throws
 				// NumberFormatException on text that is not a plain integer.
-				String count = labTest.getElementsByTagName("count").item(0).getTextContent();
+				String count = element.getElementsByTagName("count").item(0).getTextContent();
 				resultCucmBean.setTotalCount(Integer.parseInt(count));
 			}
 			
@@ -109,22 +107,21 @@ public class CommonUtil {
   public static UserBean getUserInfo(String xmlData) throws ParserConfigurationException, SAXException,  IOException {
 		
 	  Document doc = CommonXMLUtil.getXMLDocumentFunc(xmlData);   
-		ResultCucmBean resultCucmBean = new ResultCucmBean();	
 		UserBean userBean = new UserBean();
-		NodeList labTestList = doc.getElementsByTagName("return");
-		if(labTestList.getLength()!= 0) {
-			Element labTest = (Element) labTestList.item(0);
-			if(labTest.getElementsByTagName("userid").getLength() != 0) {
-				String userId = labTest.getElementsByTagName("userid").item(0).getTextContent();
+		NodeList nodeList = doc.getElementsByTagName("return");
+		if(nodeList.getLength()!= 0) {
+			Element element = (Element) nodeList.item(0);
+			if(element.getElementsByTagName("userid").getLength() != 0) {
+				String userId = element.getElementsByTagName("userid").item(0).getTextContent();
 				userBean.setUserId(userId);
 			}
 			
-			if(labTest.getElementsByTagName("telephoneNumber").getLength() != 0) {
-				String telephoneNumber = labTest.getElementsByTagName("telephoneNumber").item(0).getTextContent();
+			if(element.getElementsByTagName("telephoneNumber").getLength() != 0) {
+				String telephoneNumber = element.getElementsByTagName("telephoneNumber").item(0).getTextContent();
 				userBean.setTelephoneNumber(telephoneNumber);
 			}
-			if(labTest.getElementsByTagName("imAndPresenceEnable").getLength() != 0) {
-				String imAndPresenceEnable = labTest.getElementsByTagName("imAndPresenceEnable").item(0).getTextContent();
+			if(element.getElementsByTagName("imAndPresenceEnable").getLength() != 0) {
+				String imAndPresenceEnable = element.getElementsByTagName("imAndPresenceEnable").item(0).getTextContent();
 				userBean.setImAndPresenceEnable(imAndPresenceEnable );
 			}
 		}
@@ -140,42 +137,41 @@ public class CommonUtil {
   public static List<UserBean> getUserAll(String xmlData) throws ParserConfigurationException, SAXException,  IOException {
 		
 	  Document doc = CommonXMLUtil.getXMLDocumentFunc(xmlData);   
-		ResultCucmBean resultCucmBean = new ResultCucmBean();	
 		
-		NodeList labTestList = doc.getElementsByTagName("user");
+		NodeList nodeList = doc.getElementsByTagName("user");
 		List<UserBean> userBeanList = new ArrayList<UserBean>();
-		if(labTestList.getLength()!= 0) {
-			for (int i = 0; i < labTestList.getLength(); i++) {
-				Element labTest = (Element) labTestList.item(i);
+		if(nodeList.getLength()!= 0) {
+			for (int i = 0; i < nodeList.getLength(); i++) {
+				Element element = (Element) nodeList.item(i);
 				UserBean userBean = new UserBean();
 				
-				if(labTest.getElementsByTagName("userid").getLength() != 0) {
-					String userId = labTest.getElementsByTagName("userid").item(0).getTextContent();
+				if(element.getElementsByTagName("userid").getLength() != 0) {
+					String userId = element.getElementsByTagName("userid").item(0).getTextContent();
 					userBean.setUserId(userId);
 				}
 				
-				if(labTest.getElementsByTagName("telephoneNumber").getLength() != 0) {
-					String telephoneNumber = labTest.getElementsByTagName("telephoneNumber").item(0).getTextContent();
+				if(element.getElementsByTagName("telephoneNumber").getLength() != 0) {
+					String telephoneNumber = element.getElementsByTagName("telephoneNumber").item(0).getTextContent();
 					userBean.setTelephoneNumber(telephoneNumber);
 				}
-				if(labTest.getElementsByTagName("mailid").getLength() != 0) {
-					String mailid = labTest.getElementsByTagName("mailid").item(0).getTextContent();
+				if(element.getElementsByTagName("mailid").getLength() != 0) {
+					String mailid = element.getElementsByTagName("mailid").item(0).getTextContent();
 					userBean.setMailid(mailid);
 				}
-				if(labTest.getElementsByTagName("status").getLength() != 0) {
-					String status = labTest.getElementsByTagName("status").item(0).getTextContent();
+				if(element.getElementsByTagName("status").getLength() != 0) {
+					String status = element.getElementsByTagName("status").item(0).getTextContent();
 					userBean.setStatus(status );
 				}
-				if(labTest.getElementsByTagName("firstName").getLength() != 0) {
-					String firstName = labTest.getElementsByTagName("firstName").item(0).getTextContent();
+				if(element.getElementsByTagName("firstName").getLength() != 0) {
+					String firstName = element.getElementsByTagName("firstName").item(0).getTextContent();
 					userBean.setFirstName(firstName );
 				}
-				if(labTest.getElementsByTagName("middleName").getLength() != 0) {
-					String middleName = labTest.getElementsByTagName("middleName").item(0).getTextContent();
+				if(element.getElementsByTagName("middleName").getLength() != 0) {
+					String middleName = element.getElementsByTagName("middleName").item(0).getTextContent();
 					userBean.setMiddleName(middleName );
 				}
-				if(labTest.getElementsByTagName("lastName").getLength() != 0) {
-					String lastName = labTest.getElementsByTagName("lastName").item(0).getTextContent();
+				if(element.getElementsByTagName("lastName").getLength() != 0) {
+					String lastName = element.getElementsByTagName("lastName").item(0).getTextContent();
 					userBean.setLastName(lastName );
 				}
 				userBeanList.add(userBean);
@@ -193,15 +189,15 @@ public class CommonUtil {
 		
 	  Document doc = CommonXMLUtil.getXMLDocumentFunc(xmlData);   
 		LdapSystemBean ldapSystemBean = new LdapSystemBean();
-		NodeList labTestList = doc.getElementsByTagName("return");
-		if(labTestList.getLength()!= 0) {
-			Element labTest = (Element) labTestList.item(0);
-			if(labTest.getElementsByTagName("syncEnabled").getLength() != 0) {
-				String syncEnabled  = labTest.getElementsByTagName("syncEnabled").item(0).getTextContent();
+		NodeList nodeList = doc.getElementsByTagName("return");
+		if(nodeList.getLength()!= 0) {
+			Element element = (Element) nodeList.item(0);
+			if(element.getElementsByTagName("syncEnabled").getLength() != 0) {
+				String syncEnabled  = element.getElementsByTagName("syncEnabled").item(0).getTextContent();
 				// ldapServer and userIdAttribute are read unchecked once syncEnabled is present,
 				// so they must also be in the response.
-				String ldapServer= labTest.getElementsByTagName("ldapServer").item(0).getTextContent();
-				String userIdAttribute= labTest.getElementsByTagName("userIdAttribute").item(0).getTextContent();
+				String ldapServer= element.getElementsByTagName("ldapServer").item(0).getTextContent();
+				String userIdAttribute= element.getElementsByTagName("userIdAttribute").item(0).getTextContent();
 				
 				ldapSystemBean.setSyncEnabled(syncEnabled );
 				ldapSystemBean.setLdapServer(ldapServer );
@@ -221,19 +217,19 @@ public class CommonUtil {
 	  Document doc = CommonXMLUtil.getXMLDocumentFunc(xmlData);   
 		LineBean lineBean = new LineBean();
 		
-		NodeList labTestList = doc.getElementsByTagName("callForwardNoAnswer");
-		if(labTestList.getLength()!= 0) {
-			Element labTest = (Element) labTestList.item(0);
-			if(labTest.getElementsByTagName("forwardToVoiceMail").getLength() != 0) {
-				String forwardToVoiceMail = labTest.getElementsByTagName("forwardToVoiceMail").item(0).getTextContent();
+		NodeList nodeList = doc.getElementsByTagName("callForwardNoAnswer");
+		if(nodeList.getLength()!= 0) {
+			Element element = (Element) nodeList.item(0);
+			if(element.getElementsByTagName("forwardToVoiceMail").getLength() != 0) {
+				String forwardToVoiceMail = element.getElementsByTagName("forwardToVoiceMail").item(0).getTextContent();
 				lineBean.setForwardToVoiceMail(forwardToVoiceMail);
 			}
 			
 			// The duration text is stored as it stands, which can be an empty string when the tag
 			// is empty.
-			if(labTest.getElementsByTagName("duration").getLength() != 0) {
-				String telephoneNumber = labTest.getElementsByTagName("duration").item(0).getTextContent();
-				lineBean.setDuration(telephoneNumber);
+			if(element.getElementsByTagName("duration").getLength() != 0) {
+				String duration = element.getElementsByTagName("duration").item(0).getTextContent();
+				lineBean.setDuration(duration);
 			}
 		}
 		
