@@ -369,7 +369,7 @@ public class Cucm {
 
 			try{
 				if(! var[1].equals("")){
-					sqlText += " and tm.name like '" + escapeSql(var[1]) + "%'"; ;
+					sqlText += " and tm.name like '" + escapeSql(var[1]) + "%'";
 				}
 
 			} catch (ArrayIndexOutOfBoundsException e){
@@ -378,7 +378,7 @@ public class Cucm {
 
 			try{
 				if(! var[2].equals("")){
-					sqlText += " and d.name like '" + escapeSql(var[2]) + "%'"; ;
+					sqlText += " and d.name like '" + escapeSql(var[2]) + "%'";
 				}
 
 			} catch (ArrayIndexOutOfBoundsException e){
@@ -387,7 +387,7 @@ public class Cucm {
 
 			try{
 				if(! var[3].equals("")){
-					sqlText += " and e.telephonenumber like '" + escapeSql(var[3]) + "%'"; ;
+					sqlText += " and e.telephonenumber like '" + escapeSql(var[3]) + "%'";
 				}
 
 			} catch (ArrayIndexOutOfBoundsException e){
@@ -413,7 +413,7 @@ public class Cucm {
 
 			try{
 				if(! var[1].equals("")){
-					sqlText += " and tm.name like '" + escapeSql(var[1]) + "%'"; ;
+					sqlText += " and tm.name like '" + escapeSql(var[1]) + "%'";
 				}
 
 			} catch (ArrayIndexOutOfBoundsException e){
@@ -422,7 +422,7 @@ public class Cucm {
 
 			try{
 				if(! var[2].equals("")){
-					sqlText += " and d.name like '" + escapeSql(var[2]) + "%'"; ;
+					sqlText += " and d.name like '" + escapeSql(var[2]) + "%'";
 				}
 
 			} catch (ArrayIndexOutOfBoundsException e){
@@ -431,7 +431,7 @@ public class Cucm {
 
 			try{
 				if(! var[3].equals("")){
-					sqlText += " and e.telephonenumber like '" + escapeSql(var[3]) + "%'"; ;
+					sqlText += " and e.telephonenumber like '" + escapeSql(var[3]) + "%'";
 				}
 
 			} catch (ArrayIndexOutOfBoundsException e){
@@ -682,8 +682,7 @@ public class Cucm {
 					}
 
 				} else {
-					List<DeviceBean> deviceBeanList = new ArrayList<DeviceBean>();
-					deviceBeanList = CommonUtil.getDeviceListSoap(output);
+					List<DeviceBean> deviceBeanList = CommonUtil.getDeviceListSoap(output);
 					resultCucmBean.setDeviceBeanList(deviceBeanList);
 				}
 				resultCucmBean.setResultFlag(true);
