@@ -149,7 +149,6 @@ public class ActiveDirectory {
 					NamingEnumeration ae = attrs.getAll();
 					while (ae.hasMoreElements()) {
 						Attribute attr = (Attribute) ae.next();
-						String attrId = attr.getID();
 						Enumeration vals = attr.getAll();
 
 						while (vals.hasMoreElements()) {
@@ -480,7 +479,7 @@ public class ActiveDirectory {
 
 			// 사용자계정추가 활성화계정
 
-			newAttributes.put(new BasicAttribute("userAccountControl", "512"));
+			newAttributes.put(new BasicAttribute(USER_ACCOUNT_CONTROL_ATTRIBUTE, "512"));
 
 			ctx.createSubcontext(distinguishedName, newAttributes);
 
@@ -717,15 +716,15 @@ public class ActiveDirectory {
 
 	private ResultLdapBean enableUserFunc(String username) {
 		ResultLdapBean ldapBean = new ResultLdapBean();
-		String baseName ="cn=" + username + ",ou=jabber,dc=corp,dc=example";
+		String distinguishedName ="cn=" + username + ",ou=jabber,dc=corp,dc=example";
 		Boolean resultFlag = false;
 		try {
 			System.out.println("enableUser...\n");
 			
-			Attributes attrs = ctx.getAttributes(baseName);
+			Attributes attrs = ctx.getAttributes(distinguishedName);
 	        // Get the current value of user Account Control.
 	        //
-			int userAccountControlOrig = Integer.parseInt(attrs.get("userAccountControl").get().toString());
+			int userAccountControlOrig = Integer.parseInt(attrs.get(USER_ACCOUNT_CONTROL_ATTRIBUTE).get().toString());
 
 			// Set the LDAP attributes (set values)
 			//
@@ -733,14 +732,14 @@ public class ActiveDirectory {
 
 			int userAccountControlValue = userAccountControlOrig & ~UF_ACCOUNTDISABLE;
 
-			Attribute mod1 = new BasicAttribute("userAccountControl", ""
+			Attribute mod1 = new BasicAttribute(USER_ACCOUNT_CONTROL_ATTRIBUTE, ""
 					+ userAccountControlValue);
 
 			mods[0] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, mod1);
 
 			// Perform the update
 			//
-			ctx.modifyAttributes(baseName, mods);
+			ctx.modifyAttributes(distinguishedName, mods);
 
 			System.out.println("success enableUser : " + username);
 
